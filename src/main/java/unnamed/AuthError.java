@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class AuthError {
+    public final AuthErrorType type;
+    public final String message;
+    public final Object details;
+
+    public AuthError(AuthErrorType type, String message, Object details) {
+        this.type = type;
+        this.message = message;
+        this.details = details;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface KeyEventResultCallback {
+    void onKeyEventResult(Object reply);
+}

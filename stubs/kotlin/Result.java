@@ -1,0 +1,29 @@
+package kotlin;
+
+/**
+ * Stand-in for kotlin-stdlib's Result, whose box-impl Java can't call: a boxed value that is either
+ * the result or a Failure holding the exception.
+ */
+public final class Result {
+    public final Object value;
+
+    private Result(Object value) {
+        this.value = value;
+    }
+
+    public static Object constructor_impl(Object value) {
+        return value;
+    }
+
+    public static Result box_impl(Object value) {
+        return new Result(value);
+    }
+
+    public static final class Failure {
+        public final Throwable exception;
+
+        public Failure(Throwable exception) {
+            this.exception = exception;
+        }
+    }
+}
