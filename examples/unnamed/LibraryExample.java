@@ -1,5 +1,8 @@
 package unnamed;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
 import android.content.Context;
 import android.database.DatabaseUtils;
 
@@ -41,8 +44,10 @@ public class LibraryExample {
         store.getDatabase().execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 0, NULL)");
         store.getDatabase().execSQL("INSERT INTO events (context_id) VALUES (1)");
         new TaskDispatcher(0, new Holder(store, new Record(context, null, null), null, null)).execute();
+        System.out.println("store reschedule -> alarm for " + shadowOf(shadowOf(context.getSystemService(AlarmManager.class))
+                .peekNextScheduledAlarm().operation).getSavedIntent().getData());
         new TaskDispatcher(18, new MetricsUploader(store)).execute();
-        System.out.println("store -> upload of cct scheduled, metrics stamped "
+        System.out.println("store metrics -> stamped "
                 + DatabaseUtils.longForQuery(store.getDatabase(), "SELECT last_metrics_upload_ms FROM global_log_event_state", null));
         store.close();
 
