@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioDeviceInfo;
@@ -12,6 +13,7 @@ import android.os.Build;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.speech.tts.TextToSpeech;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
 
@@ -96,7 +98,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                             String extras = rawQuery.getString(3);
                             // Extras are stored as Base64 with the default flags. A NULL column
                             // stays null rather than becoming an empty array.
-                            builder.second = extras == null ? null : Base64.decode(extras, 0);
+                            builder.second = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
                             contexts.add(builder.build());
                         }
                     } finally {
@@ -146,7 +148,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
         TransportBackend backend = (TransportBackend) this.target;
         URL url = (URL) request.first;
         String tag = Utils.makeTag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", new Object[]{url}));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -191,7 +193,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
         int responseCode = httpURLConnection.getResponseCode();
         Integer valueOf = Integer.valueOf(responseCode);
         String statusTag = Utils.makeTag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", new Object[]{valueOf}));
         }
         Utils.logDebug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
@@ -355,14 +357,12 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                 Object systemService = routeController.context.getSystemService("audio");
                 systemService.getClass();
                 AudioManager audioManager = (AudioManager) systemService;
-                // Mode 3 is MODE_IN_COMMUNICATION, the mode communication-device routing applies
-                // to.
-                audioManager.setMode(3);
+                // Communication-device routing applies in this mode.
+                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 // From API 31 a communication device is selected; older versions only toggle the
                 // speakerphone.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    // 2 is the built-in speaker, 1 the earpiece.
-                    int deviceType = !routeController.speakerOn ? 1 : 2;
+                    int deviceType = !routeController.speakerOn ? AudioDeviceInfo.TYPE_BUILTIN_EARPIECE : AudioDeviceInfo.TYPE_BUILTIN_SPEAKER;
                     Iterable<AudioDeviceInfo> availableCommunicationDevices = audioManager.getAvailableCommunicationDevices();
                     availableCommunicationDevices.getClass();
                     Iterator<AudioDeviceInfo> it = availableCommunicationDevices.iterator();
@@ -401,16 +401,15 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                 if (Build.VERSION.SDK_INT >= 31) {
                     releaseManager.clearCommunicationDevice();
                 }
-                // Mode 0 is MODE_NORMAL, which undoes the mode set by audio.route.
-                releaseManager.setMode(0);
+                // This undoes the mode set by audio.route.
+                releaseManager.setMode(AudioManager.MODE_NORMAL);
                 result.success(Boolean.TRUE);
                 return;
             default:
                 if (method.equals("app.settings")) {
                     mainActivity.getClass();
                     try {
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mainActivity.getPackageName(), null)).addFlags(268435456));
+                        mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mainActivity.getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         result.success(Boolean.TRUE);
                         return;
                     } catch (Exception unused) {
@@ -428,7 +427,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                     if (searchText.length() == 0 || searchText.length() > 80) {
                         result.error("contacts", "Suche prüfen.", null);
                         return;
-                    } else if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
+                    } else if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                         mainActivity.requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 43);
                         result.error("contacts", "Kontakte nicht freigegeben.", null);
                         return;
@@ -472,7 +471,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                     if (title.length() == 0 || title.length() > 300) {
                         result.error("reminder", "Erinnerung prüfen.", null);
                         return;
-                    } else if (mainActivity.checkSelfPermission("android.permission.WRITE_CALENDAR") != 0) {
+                    } else if (mainActivity.checkSelfPermission("android.permission.WRITE_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
                         mainActivity.requestPermissions(new String[]{"android.permission.WRITE_CALENDAR"}, 44);
                         result.error("reminder", "Erinnerungen nicht freigegeben.", null);
                         return;
@@ -489,7 +488,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("calendar_id", calendarId);
                         contentValues.put("title", title);
-                        contentValues.put("dtstart", Long.valueOf(currentTimeMillis + 3600000));
+                        contentValues.put("dtstart", Long.valueOf(currentTimeMillis + DateUtils.HOUR_IN_MILLIS));
                         contentValues.put("dtend", Long.valueOf(currentTimeMillis + 4500000));
                         // Start and end are absolute millis. The zone only labels the event, here
                         // with the device default.
@@ -506,9 +505,9 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                         }
                         ContentValues reminderValues = new ContentValues();
                         reminderValues.put("event_id", eventId);
-                        // The alert fires 10 minutes before the start. Method 1 is METHOD_ALERT.
+                        // The alert fires 10 minutes before the start.
                         reminderValues.put("minutes", 10);
-                        reminderValues.put("method", 1);
+                        reminderValues.put("method", CalendarContract.Reminders.METHOD_ALERT);
                         mainActivity.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
                         result.success(Boolean.TRUE);
                         return;
@@ -524,7 +523,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                     String end = endValue instanceof String ? (String) endValue : null;
                     // All three values must be non-blank strings, or the call fails.
                     if (summary != null && !TextUtil.isBlank(summary) && start != null && !TextUtil.isBlank(start) && end != null && !TextUtil.isBlank(end)) {
-                        if (mainActivity.checkSelfPermission("android.permission.WRITE_CALENDAR") != 0) {
+                        if (mainActivity.checkSelfPermission("android.permission.WRITE_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
                             mainActivity.requestPermissions(new String[]{"android.permission.WRITE_CALENDAR"}, 42);
                             result.error("calendar", "Kalender nicht freigegeben.", null);
                             return;
@@ -555,7 +554,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                 } else if (!method.equals("calendar.read")) {
                     result.notImplemented();
                     return;
-                } else if (mainActivity.checkSelfPermission("android.permission.READ_CALENDAR") != 0) {
+                } else if (mainActivity.checkSelfPermission("android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
                     mainActivity.requestPermissions(new String[]{"android.permission.READ_CALENDAR"}, 41);
                     result.error("calendar", "Kalender nicht freigegeben.", null);
                     return;
@@ -563,10 +562,10 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                     // Read the next five event instances within the coming week.
                     long now = System.currentTimeMillis();
                     Uri.Builder buildUpon = CalendarContract.Instances.CONTENT_URI.buildUpon();
-                    // The instances URI takes begin and end millis as path segments; 604800000 ms
-                    // is 7 days. Recurring events appear once per occurrence.
+                    // The instances URI takes begin and end millis as path segments. Recurring events
+                    // appear once per occurrence.
                     ContentUris.appendId(buildUpon, now);
-                    ContentUris.appendId(buildUpon, now + ((long) 604800000));
+                    ContentUris.appendId(buildUpon, now + DateUtils.WEEK_IN_MILLIS);
                     Cursor instances = mainActivity.getContentResolver().query(buildUpon.build(), new String[]{"title", "begin"}, null, null, "begin ASC");
                     if (instances == null) {
                         result.success(EmptyList.INSTANCE);
