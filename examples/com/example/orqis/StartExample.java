@@ -49,7 +49,7 @@ public class StartExample {
 
     /** Plays the TTS engine's part: reports init done, then the utterance done. */
     public static void engineAnswers(MainActivity activity) {
-        VoiceController voice = (VoiceController) activity.voiceController.get();
+        VoiceController voice = activity.voiceController.get();
         if (voice.textToSpeech == null) {
             return;
         }

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class BillingCallbackApi {
-    public static final Lazy codec = new Lazy(Codec::new);
+    public static final Lazy<MessageCodec> codec = new Lazy<>(Codec::new);
     public final BinaryMessenger messenger;
 
     public BillingCallbackApi(BinaryMessenger messenger) {

@@ -2,15 +2,15 @@ package unnamed;
 
 import java.util.function.Supplier;
 
-public final class Lazy {
-    private Supplier<?> initializer;
-    private Object value;
+public final class Lazy<T> {
+    private Supplier<? extends T> initializer;
+    private T value;
 
-    public Lazy(Supplier<?> initializer) {
+    public Lazy(Supplier<? extends T> initializer) {
         this.initializer = initializer;
     }
 
-    public synchronized Object get() {
+    public synchronized T get() {
         if (initializer != null) {
             value = initializer.get();
             initializer = null;

@@ -42,7 +42,6 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import kotlin.Result;
-import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,13 +83,13 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                 Holder holder = (Holder) this.target;
                 SQLiteDatabase database = ((EventStore) holder.first).getDatabase();
                 database.beginTransaction();
-                ArrayList contexts;
+                ArrayList<TransportContextInfo> contexts;
                 try {
                     // The join limits the result to contexts that still have rows in events.
                     // DISTINCT collapses the one-row-per-event duplicates to one row per context.
                     Cursor rawQuery = database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
                     try {
-                        contexts = new ArrayList();
+                        contexts = new ArrayList<>();
                         while (rawQuery.moveToNext()) {
                             Record builder = TransportContextInfo.builder();
                             builder.setBackendName(rawQuery.getString(1));
@@ -111,8 +110,8 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                     database.endTransaction();
                 }
                 // Reschedule every context that still has pending events.
-                for (Object context : contexts) {
-                    ((Record) holder.second).schedule((TransportContextInfo) context, 1, false);
+                for (TransportContextInfo context : contexts) {
+                    ((Record) holder.second).schedule(context, 1, false);
                 }
                 return null;
             }
@@ -121,11 +120,10 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
 
     @Override
     public final void onFailure(Exception exception) {
-        int kind = this.kind;
         ResumeTarget resumeTarget = (ResumeTarget) this.target;
         // Kinds 9 and 11 resume with a Result.Failure. Every other kind resumes with an AuthError
         // as the result value itself, not wrapped in a Failure.
-        switch (kind) {
+        switch (this.kind) {
             case 9:
                 AuthOperationException clearFailure = new AuthOperationException("clearAuthorizationToken failed", exception.getMessage());
                 resumeTarget.resume(Result.box_impl(Result.constructor_impl(new Result.Failure(clearFailure))));
@@ -149,7 +147,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
         URL url = (URL) request.first;
         String tag = Utils.makeTag("CctTransportBackend");
         if (Log.isLoggable(tag, Log.INFO)) {
-            Log.i(tag, String.format("Making request to: %s", new Object[]{url}));
+            Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setConnectTimeout(30000);
@@ -174,7 +172,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
             DataEncoder encoder = backend.encoder;
             LogRequestBatch batch = (LogRequestBatch) request.second;
             BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-            EncoderConfig config = (EncoderConfig) encoder.config;
+            EncoderConfig config = encoder.config;
             JsonValueWriter jsonValueWriter = new JsonValueWriter(bufferedWriter, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
             jsonValueWriter.add(batch);
             jsonValueWriter.finish();
@@ -191,10 +189,9 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
         // Reading the status sends the request. An IOException here or while reading the body is
         // not caught and reaches the caller.
         int responseCode = httpURLConnection.getResponseCode();
-        Integer valueOf = Integer.valueOf(responseCode);
         String statusTag = Utils.makeTag("CctTransportBackend");
         if (Log.isLoggable(statusTag, Log.INFO)) {
-            Log.i(statusTag, String.format("Status Code: %d", new Object[]{valueOf}));
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         Utils.logDebug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         Utils.logDebug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
@@ -217,42 +214,40 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
      * ValueSink.
      */
     public final void onSuccess(Object value) {
-        int kind = this.kind;
-        Object receiver = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 2:
-                ((SuccessSink) receiver).accept(value);
+                ((SuccessSink) this.target).accept(value);
                 return;
             case 3:
-                ((SuccessSink) receiver).accept(value);
+                ((SuccessSink) this.target).accept(value);
                 return;
             case 4:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialTaskHandler) receiver, value);
+                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialTaskHandler) this.target, value);
                 return;
             case 5:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8((ClearCredentialHandler) receiver, value);
+                CredentialProviderPlayServicesImpl.$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8((ClearCredentialHandler) this.target, value);
                 return;
             case 6:
-                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((CredentialResultHandler) receiver, value);
+                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((CredentialResultHandler) this.target, value);
                 return;
             case 7:
-                ((TaskSink) receiver).accept(value);
+                ((TaskSink) this.target).accept(value);
                 return;
             case 8:
-                ((ResultRelay) receiver).accept(value);
+                ((ResultRelay) this.target).accept(value);
                 return;
             case 10:
-                ((ResultRelay) receiver).accept(value);
+                ((ResultRelay) this.target).accept(value);
                 return;
             default:
-                ((ValueSink) receiver).accept(value);
+                ((ValueSink) this.target).accept(value);
                 return;
         }
     }
 
     public final void sendAlternativeBillingChoice(AlternativeBillingDetails details) {
         BillingCallbackApi callbackApi = (BillingCallbackApi) this.target;
-        JSONObject json = (JSONObject) details.json;
+        JSONObject json = details.json;
         String originalTransactionId = json.optString("originalExternalTransactionId");
         // optString returns an empty string for a missing key, so an absent id is sent as null
         // rather than as an empty string.
@@ -262,7 +257,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
         String transactionToken = json.optString("externalTransactionToken");
         // These getClass calls act as null checks and throw NullPointerException on null.
         transactionToken.getClass();
-        ArrayList<ProductInfo> products = (ArrayList) details.products;
+        ArrayList<ProductInfo> products = details.products;
         products.getClass();
         ArrayList choiceProducts = new ArrayList(CollectionUtil.sizeOrDefault(products));
         for (ProductInfo product : products) {
@@ -278,23 +273,22 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
         UserChoiceDetails userChoiceDetails = new UserChoiceDetails(originalTransactionId, transactionToken, choiceProducts);
         ResultRelay relay = new ResultRelay(5, new EmptyCallback(0));
         callbackApi.getClass();
-        String channelName = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling".concat("");
-        new Holder(callbackApi.messenger, channelName, (MessageCodec) BillingCallbackApi.codec.get(), null).send(Lists.wrap(userChoiceDetails), new ChannelReply(relay, channelName, 2));
+        String channelName = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling";
+        new Holder(callbackApi.messenger, channelName, BillingCallbackApi.codec.get(), null).send(Lists.wrap(userChoiceDetails), new ChannelReply(relay, channelName, 2));
     }
 
     @Override
     public final void onMethodCall(final MethodCallInfo call, final MethodResult result) throws IOException {
         AudioDeviceInfo audioDeviceInfo;
         MainActivity mainActivity = (MainActivity) this.target;
-        int status = MainActivity.status;
         call.getClass();
         Object arguments = call.arguments;
-        String method = (String) call.method;
+        String method = call.method;
         boolean speakerOff = false;
         switch (method) {
             // Stops playback and completes any pending speak request before acknowledging.
             case "voice.stop":
-                VoiceController stopController = (VoiceController) mainActivity.voiceController.get();
+                VoiceController stopController = mainActivity.voiceController.get();
                 TextToSpeech stopSpeech = stopController.textToSpeech;
                 if (stopSpeech != null) {
                     stopSpeech.stop();
@@ -315,7 +309,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                     result.success(Boolean.TRUE);
                     return;
                 }
-                VoiceController speakController = (VoiceController) mainActivity.voiceController.get();
+                VoiceController speakController = mainActivity.voiceController.get();
                 Object languageValue = speakArgs != null ? speakArgs.get("language") : null;
                 String language = languageValue instanceof String ? (String) languageValue : null;
                 if (language == null) {
@@ -346,7 +340,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                 speakController.textToSpeech = new TextToSpeech(speakController.context, new TtsInitListener(2, speakController));
                 return;
             case "audio.route":
-                VoiceController routeController = (VoiceController) mainActivity.voiceController.get();
+                VoiceController routeController = mainActivity.voiceController.get();
                 Map routeArgs = arguments instanceof Map ? (Map) arguments : null;
                 if (routeArgs != null) {
                     // Only an explicit Boolean.FALSE selects the earpiece. A missing or other
@@ -389,7 +383,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                 result.success(Boolean.TRUE);
                 return;
             case "audio.release":
-                VoiceController releaseController = (VoiceController) mainActivity.voiceController.get();
+                VoiceController releaseController = mainActivity.voiceController.get();
                 TextToSpeech releaseSpeech = releaseController.textToSpeech;
                 if (releaseSpeech != null) {
                     releaseSpeech.stop();
@@ -450,7 +444,6 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                                         contacts.add(Collections.singletonMap("name", name));
                                     }
                                 }
-                                Unit unit = Unit.INSTANCE;
                             } catch (Throwable th) {
                                 Closeables.closeFinally(query, th);
                                 throw th;
@@ -488,8 +481,8 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("calendar_id", calendarId);
                         contentValues.put("title", title);
-                        contentValues.put("dtstart", Long.valueOf(currentTimeMillis + DateUtils.HOUR_IN_MILLIS));
-                        contentValues.put("dtend", Long.valueOf(currentTimeMillis + 4500000));
+                        contentValues.put("dtstart", currentTimeMillis + DateUtils.HOUR_IN_MILLIS);
+                        contentValues.put("dtend", currentTimeMillis + 4500000);
                         // Start and end are absolute millis. The zone only labels the event, here
                         // with the device default.
                         contentValues.put("eventTimezone", TimeZone.getDefault().getID());
@@ -536,8 +529,8 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                         ContentValues eventValues = new ContentValues();
                         eventValues.put("calendar_id", calendarId);
                         eventValues.put("title", summary);
-                        eventValues.put("dtstart", Long.valueOf(MainActivity.parseTime(start)));
-                        eventValues.put("dtend", Long.valueOf(MainActivity.parseTime(end)));
+                        eventValues.put("dtstart", MainActivity.parseTime(start));
+                        eventValues.put("dtend", MainActivity.parseTime(end));
                         // The event is labelled UTC; the start and end millis come from parseTime.
                         eventValues.put("eventTimezone", "UTC");
                         if (mainActivity.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, eventValues) == null) {
@@ -583,7 +576,6 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                             Maps.putAll(entry, pairs);
                             events.add(entry);
                         }
-                        Unit unit = Unit.INSTANCE;
                     } catch (Throwable th) {
                         Closeables.closeFinally(instances, th);
                         throw th;

@@ -53,7 +53,7 @@ public class CallbackJobsTest {
         List<String> channels = new ArrayList<>();
         TaskDispatcher dispatcher = new TaskDispatcher(0, new BillingCallbackApi((channel, message, reply) -> {
             channels.add(channel);
-            received.add(((MessageCodec) BillingCallbackApi.codec.get()).decodeMessage(message));
+            received.add(BillingCallbackApi.codec.get().decodeMessage(message));
         }));
         ArrayList<ProductInfo> products = new ArrayList<>(List.of(new ProductInfo("gold", "offer1", "subs"),
                 new ProductInfo("coins", null, "inapp"), new ProductInfo("gems", null, "other")));

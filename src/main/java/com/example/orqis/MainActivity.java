@@ -13,8 +13,7 @@ import unnamed.TaskDispatcher;
 import unnamed.VoiceController;
 
 public class MainActivity extends Activity {
-    public static int status;
-    public final Lazy voiceController = new Lazy(() -> new VoiceController(this));
+    public final Lazy<VoiceController> voiceController = new Lazy<>(() -> new VoiceController(this));
     public TaskDispatcher methodCallHandler;
 
     @Override

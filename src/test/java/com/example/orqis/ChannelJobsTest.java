@@ -42,7 +42,7 @@ public class ChannelJobsTest {
     @Before
     public void launch() {
         activity = StartExample.launch();
-        voice = (VoiceController) activity.voiceController.get();
+        voice = activity.voiceController.get();
     }
 
     private void call(String... lines) throws Exception {
