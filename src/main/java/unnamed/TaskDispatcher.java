@@ -87,14 +87,14 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                 try {
                     // The join limits the result to contexts that still have rows in events.
                     // DISTINCT collapses the one-row-per-event duplicates to one row per context.
-                    Cursor rawQuery = database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
+                    Cursor cursor = database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
                     try {
                         contexts = new ArrayList<>();
-                        while (rawQuery.moveToNext()) {
+                        while (cursor.moveToNext()) {
                             Record builder = TransportContextInfo.builder();
-                            builder.setBackendName(rawQuery.getString(1));
-                            builder.third = Priorities.fromValue(rawQuery.getInt(2));
-                            String extras = rawQuery.getString(3);
+                            builder.setBackendName(cursor.getString(1));
+                            builder.third = Priorities.fromValue(cursor.getInt(2));
+                            String extras = cursor.getString(3);
                             // Extras are stored as Base64 with the default flags. A NULL column
                             // stays null rather than becoming an empty array.
                             builder.second = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
@@ -103,7 +103,7 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                     } finally {
                         // The cursor is closed even if building a context throws. The transaction
                         // then ends without being marked successful.
-                        rawQuery.close();
+                        cursor.close();
                     }
                     database.setTransactionSuccessful();
                 } finally {
@@ -222,13 +222,13 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                 ((SuccessSink) this.target).accept(value);
                 return;
             case 4:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialTaskHandler) this.target, value);
+                CredentialProviderPlayServicesImpl.onCredentialTaskSuccess((CredentialTaskHandler) this.target, value);
                 return;
             case 5:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8((ClearCredentialHandler) this.target, value);
+                CredentialProviderPlayServicesImpl.onClearCredentialSuccess((ClearCredentialHandler) this.target, value);
                 return;
             case 6:
-                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((CredentialResultHandler) this.target, value);
+                CredentialProviderPlayServicesImpl.onCredentialResultSuccess((CredentialResultHandler) this.target, value);
                 return;
             case 7:
                 ((TaskSink) this.target).accept(value);
@@ -428,15 +428,15 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                     } else {
                         // Escape LIKE wildcards so the query is matched literally.
                         String escaped = TextUtil.replace(TextUtil.replace(TextUtil.replace(searchText, "\\", "\\\\"), "%", "\\%"), "_", "\\_");
-                        Cursor query = mainActivity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"display_name"}, "display_name LIKE ? ESCAPE '\\'", new String[]{Strings.concat("%", escaped, "%")}, null);
+                        Cursor cursor = mainActivity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"display_name"}, "display_name LIKE ? ESCAPE '\\'", new String[]{Strings.concat("%", escaped, "%")}, null);
                         ArrayList contacts = new ArrayList();
-                        if (query != null) {
+                        if (cursor != null) {
                             try {
                                 // At most five names are returned. Rows whose name trims to empty
                                 // are skipped and do not count toward the five.
-                                while (query.moveToNext() && contacts.size() < 5) {
-                                    String string = query.getString(0);
-                                    String name = string != null ? TextUtil.trim(string).toString() : null;
+                                while (cursor.moveToNext() && contacts.size() < 5) {
+                                    String displayName = cursor.getString(0);
+                                    String name = displayName != null ? TextUtil.trim(displayName).toString() : null;
                                     if (name == null) {
                                         name = "";
                                     }
@@ -445,10 +445,10 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                                     }
                                 }
                             } catch (Throwable th) {
-                                Closeables.closeFinally(query, th);
+                                Closeables.closeFinally(cursor, th);
                                 throw th;
                             }
-                            query.close();
+                            cursor.close();
                         }
                         result.success(contacts);
                         return;
@@ -487,8 +487,8 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                         // with the device default.
                         contentValues.put("eventTimezone", TimeZone.getDefault().getID());
                         contentValues.put("hasAlarm", 1);
-                        Uri insert = mainActivity.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, contentValues);
-                        String lastPathSegment = insert != null ? insert.getLastPathSegment() : null;
+                        Uri eventUri = mainActivity.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, contentValues);
+                        String lastPathSegment = eventUri != null ? eventUri.getLastPathSegment() : null;
                         // The event id is the last segment of the returned URI. A failed insert or
                         // a non-numeric segment ends the call with an error.
                         Long eventId = lastPathSegment != null ? TextUtil.toLongOrNull(lastPathSegment) : null;
@@ -554,12 +554,12 @@ public final class TaskDispatcher implements TransactionWork, FailureListener, M
                 } else {
                     // Read the next five event instances within the coming week.
                     long now = System.currentTimeMillis();
-                    Uri.Builder buildUpon = CalendarContract.Instances.CONTENT_URI.buildUpon();
+                    Uri.Builder instancesUri = CalendarContract.Instances.CONTENT_URI.buildUpon();
                     // The instances URI takes begin and end millis as path segments. Recurring events
                     // appear once per occurrence.
-                    ContentUris.appendId(buildUpon, now);
-                    ContentUris.appendId(buildUpon, now + DateUtils.WEEK_IN_MILLIS);
-                    Cursor instances = mainActivity.getContentResolver().query(buildUpon.build(), new String[]{"title", "begin"}, null, null, "begin ASC");
+                    ContentUris.appendId(instancesUri, now);
+                    ContentUris.appendId(instancesUri, now + DateUtils.WEEK_IN_MILLIS);
+                    Cursor instances = mainActivity.getContentResolver().query(instancesUri.build(), new String[]{"title", "begin"}, null, null, "begin ASC");
                     if (instances == null) {
                         result.success(EmptyList.INSTANCE);
                         return;
